@@ -1,0 +1,73 @@
+package com.am.wrapper;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.am.substrate.Substrate;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubView;
+import com.mopub.mobileads.MoPubView.BannerAdListener;
+
+import static com.am.wrapper.WLogging.debug;
+import static com.am.wrapper.Wrapper.getRequiredStringMetaDataFromManifest;
+
+/**
+ * Holds one banner view for the process, reused across activities.
+ */
+class BannerWrapper {
+    private static MoPubView mopubView;
+
+    private static BannerAdListener bannerAdListener = new BannerAdListener() {
+        @Override
+        public void onBannerLoaded(MoPubView banner) {
+            debug();
+        }
+        @Override
+        public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
+            debug();
+        }
+        @Override
+        public void onBannerClicked(MoPubView banner) {
+            debug();
+        }
+        @Override
+        public void onBannerExpanded(MoPubView banner) {
+            debug();
+        }
+        @Override
+        public void onBannerCollapsed(MoPubView banner) {
+            debug();
+        }
+    };
+
+    public static void onCreate(Activity activity) {
+        // Creates and loads the banner only once. Later activities reuse the same view, which was
+        // built with the first activity.
+        if (mopubView == null) {
+            // The ad unit id is read from manifest meta-data under this key, with 32 passed as the
+            // expected length.
+            String mopubAdUnitId = getRequiredStringMetaDataFromManifest(activity, "com.am.mopub.standartAdUnitId", 32);
+            mopubView = new MoPubView(activity);
+            mopubView.setAdUnitId(mopubAdUnitId);
+            mopubView.setBannerAdListener(bannerAdListener);
+            loadMopubAd();
+        }
+    }
+
+    /**
+     * Requires onCreate to have run first, or mopubView is null.
+     */
+    public static void onStart(Activity activity) {
+        // A View can have only one parent. Detaching it from the previous activity's layout avoids
+        // IllegalStateException on addView.
+        if (mopubView.getParent() != null) ((ViewGroup) mopubView.getParent()).removeView(mopubView);
+
+        Substrate amSubstrate = new Substrate(activity);
+        ViewGroup amAdViewGroup = amSubstrate.getAdViewGroup();
+        amAdViewGroup.addView(mopubView);
+    }
+
+    private static void loadMopubAd() {
+        mopubView.loadAd();
+    }
+}
