@@ -43,10 +43,11 @@ public class Event {
     }
 
     /**
-     * testMode is ignored. Setting any context enables dialog mode regardless of its value.
+     * With testMode true this is set(context); with false no context is kept, so calls go to the
+     * listeners.
      */
     public static void set(Context context, boolean testMode) {
-        set(context);
+        set(testMode ? context : null);
     }
 
     public static int getCheckingForUpdateTime() {

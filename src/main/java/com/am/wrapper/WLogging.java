@@ -27,16 +27,12 @@ public abstract class WLogging {
         defaultLog = log;
     }
 
-    /**
-     * Unlike the other no-argument overloads, this one omits the caller location and adds the
-     * thread name.
-     */
     public static void verbose() {
-        verbose(defaultLog, null, false, true);
+        verbose(defaultLog, null, true, false);
     }
 
     public static void verbose(boolean stackTraceOut) {
-        verbose(defaultLog, null, false, stackTraceOut);
+        verbose(defaultLog, null, stackTraceOut, false);
     }
 
     /**
@@ -47,22 +43,14 @@ public abstract class WLogging {
         verbose(msg, null, true, false);
     }
 
-    /**
-     * The flag passed in is forwarded as showThreadName, not as stackTraceOut, so the caller
-     * location is never added here.
-     */
     public static void verbose(String msg, boolean stackTraceOut) {
-        verbose(msg, null, false, stackTraceOut);
+        verbose(msg, null, stackTraceOut, false);
     }
 
     public static void verbose(Throwable tr) {
         verbose(defaultLog, tr, true, false);
     }
 
-    /**
-     * The flag is forwarded as stackTraceOut, so this overload behaves differently from
-     * verbose(String, boolean).
-     */
     public static void verbose(Throwable tr, boolean stackTraceOut) {
         verbose(defaultLog, tr, stackTraceOut, false);
     }

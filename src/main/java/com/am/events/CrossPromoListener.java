@@ -1,0 +1,5 @@
+package com.am.events;
+
+public interface CrossPromoListener {
+    void onShowCrosspromo();
+}

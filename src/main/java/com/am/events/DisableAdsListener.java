@@ -1,0 +1,5 @@
+package com.am.events;
+
+public interface DisableAdsListener {
+    void onDisableAds();
+}

@@ -1,0 +1,7 @@
+package com.am.events;
+
+public interface InterstitialListener {
+    void onInterstitialLoaded();
+
+    void onInterstitialFailed();
+}

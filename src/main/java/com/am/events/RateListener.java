@@ -1,0 +1,5 @@
+package com.am.events;
+
+public interface RateListener {
+    void onRateApp();
+}

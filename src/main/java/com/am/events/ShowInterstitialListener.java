@@ -1,0 +1,9 @@
+package com.am.events;
+
+public interface ShowInterstitialListener {
+    void onShowInterstitial();
+
+    void onShowInterstitialOnExit();
+
+    void onShowMandatoryInterstitial();
+}

@@ -1,0 +1,13 @@
+package com.am.events;
+
+public interface UnityAppListener {
+    void onNewScene();
+
+    void onPauseScene();
+
+    void onResumeScene();
+
+    void onApplicationInactive();
+
+    void onSetInterstitialListener();
+}
