@@ -11,28 +11,26 @@ import org.robolectric.shadows.ShadowLog.LogItem;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class WLoggingTest {
 
-    private static LogItem last() {
+    private static LogItem last(int priority) {
         List<LogItem> logs = ShadowLog.getLogsForTag("Game");
-        return logs.get(logs.size() - 1);
+        LogItem item = logs.get(logs.size() - 1);
+        assertEquals(priority, item.type);
+        return item;
     }
 
-    /** Asserts the priority and the text; a null text means "caller location, then text". */
-    private static void assertLast(int priority, String exact, String suffix) {
-        LogItem item = last();
-        assertEquals(priority, item.type);
-        if (exact != null) {
-            assertEquals(exact, item.msg);
-        } else {
-            assertTrue(item.msg, item.msg.endsWith(suffix));
-            assertNotEquals(suffix, item.msg);
-            assertTrue(item.msg, !item.msg.startsWith("Thread"));
-        }
+    private static void assertLast(int priority, String msg) {
+        assertEquals(msg, last(priority).msg);
+    }
+
+    /** The text follows a caller location, with no thread name before it. */
+    private static void assertLastLocated(int priority, String text) {
+        String msg = last(priority).msg;
+        assertTrue(msg, msg.endsWith(text) && !msg.startsWith(text) && !msg.startsWith("Thread"));
     }
 
     @Test
@@ -41,29 +39,29 @@ public class WLoggingTest {
         WLogging.setDefaultLog("*");
 
         WLogging.debug("d", false);
-        assertLast(Log.DEBUG, " > d", null);
+        assertLast(Log.DEBUG, " > d");
         WLogging.trace("t", false);
-        assertLast(Log.INFO, " > t", null);
+        assertLast(Log.INFO, " > t");
         WLogging.warn("w", false);
-        assertLast(Log.WARN, " > w", null);
+        assertLast(Log.WARN, " > w");
         WLogging.err("e", false);
-        assertLast(Log.ERROR, " > e", null);
+        assertLast(Log.ERROR, " > e");
         WLogging.wtf("f", false);
-        assertLast(Log.ERROR, " >  WTF? f", null);
+        assertLast(Log.ERROR, " >  WTF? f");
         WLogging.debug("d", false, true);
-        assertLast(Log.DEBUG, "Thread - \"" + Thread.currentThread().getName().toUpperCase() + "\"  > d", null);
+        assertLast(Log.DEBUG, "Thread - \"" + Thread.currentThread().getName().toUpperCase() + "\"  > d");
         WLogging.err();
-        assertLast(Log.ERROR, null, " > *");
+        assertLastLocated(Log.ERROR, " > *");
 
         WLogging.verbose();
-        assertLast(Log.VERBOSE, null, " > *");
+        assertLastLocated(Log.VERBOSE, " > *");
         WLogging.verbose(false);
-        assertLast(Log.VERBOSE, " > *", null);
+        assertLast(Log.VERBOSE, " > *");
         WLogging.verbose(true);
-        assertLast(Log.VERBOSE, null, " > *");
+        assertLastLocated(Log.VERBOSE, " > *");
         WLogging.verbose("v", false);
-        assertLast(Log.VERBOSE, " > v", null);
+        assertLast(Log.VERBOSE, " > v");
         WLogging.verbose("v", true);
-        assertLast(Log.VERBOSE, null, " > v");
+        assertLastLocated(Log.VERBOSE, " > v");
     }
 }
