@@ -1,6 +1,7 @@
 package com.am.wrapper;
 
 import android.app.Activity;
+import android.content.MutableContextWrapper;
 import android.view.ViewGroup;
 
 import com.am.substrate.Substrate;
@@ -41,13 +42,13 @@ class BannerWrapper {
     };
 
     public static void onCreate(Activity activity) {
-        // Creates and loads the banner only once. Later activities reuse the same view, which was
-        // built with the first activity.
+        // Creates and loads the banner only once. Later activities reuse the same view, and onStart
+        // points its context at the activity that shows it.
         if (mopubView == null) {
             // The ad unit id is read from manifest meta-data under this key, with 32 passed as the
             // expected length.
             String mopubAdUnitId = getRequiredStringMetaDataFromManifest(activity, "com.am.mopub.standartAdUnitId", 32);
-            mopubView = new MoPubView(activity);
+            mopubView = new MoPubView(new MutableContextWrapper(activity));
             mopubView.setAdUnitId(mopubAdUnitId);
             mopubView.setBannerAdListener(bannerAdListener);
             loadMopubAd();
@@ -61,6 +62,7 @@ class BannerWrapper {
         // A View can have only one parent. Detaching it from the previous activity's layout avoids
         // IllegalStateException on addView.
         if (mopubView.getParent() != null) ((ViewGroup) mopubView.getParent()).removeView(mopubView);
+        ((MutableContextWrapper) mopubView.getContext()).setBaseContext(activity);
 
         Substrate amSubstrate = new Substrate(activity);
         ViewGroup amAdViewGroup = amSubstrate.getAdViewGroup();

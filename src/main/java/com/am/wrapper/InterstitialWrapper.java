@@ -185,6 +185,7 @@ class InterstitialWrapper {
                                 loadMopubInterstitialAd();
                             }
                         });
+                        interstitialReloadTimer.cancel();
                         interstitialReloadTimer = null;
                     }
                 };
