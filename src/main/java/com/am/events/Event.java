@@ -18,7 +18,7 @@ public class Event {
      * Gates the three interstitial calls. When false they do nothing, and setInterstitialListener
      * returns false.
      */
-    private static final boolean SUPPORT_INTESRTITIALS = true;
+    private static final boolean SUPPORT_INTERSTITIALS = true;
 
     /**
      * A non-null value switches every call to dialog mode, so listeners are skipped entirely. The
@@ -167,7 +167,7 @@ public class Event {
 
     public static void showInterstitial() {
         // Compile-time constant. When false, no dialog and no listener is reached.
-        if (SUPPORT_INTESRTITIALS) {
+        if (SUPPORT_INTERSTITIALS) {
             if (context != null) {
                 showTestDialog("Show interstitial Ad call test");
             } else {
@@ -179,7 +179,7 @@ public class Event {
     }
 
     public static void showInterstitialOnExit() {
-        if (SUPPORT_INTESRTITIALS) {
+        if (SUPPORT_INTERSTITIALS) {
             if (context != null) {
                 showTestDialog("Show interstitial Ad on exit call test");
             } else {
@@ -191,7 +191,7 @@ public class Event {
     }
 
     public static void showMandatoryInterstitial() {
-        if (SUPPORT_INTESRTITIALS) {
+        if (SUPPORT_INTERSTITIALS) {
             if (context != null) {
                 showTestDialog("Show mandatory interstitial Ad");
             } else {
@@ -265,7 +265,7 @@ public class Event {
             }
         }
 
-        return SUPPORT_INTESRTITIALS;
+        return SUPPORT_INTERSTITIALS;
     }
 
     private static void showTestDialog(String message) {
