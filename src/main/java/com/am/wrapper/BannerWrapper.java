@@ -10,6 +10,8 @@ import com.mopub.mobileads.MoPubView;
 import com.mopub.mobileads.MoPubView.BannerAdListener;
 
 import static com.am.wrapper.WLogging.debug;
+import static com.am.wrapper.Wrapper.MOPUB_AD_UNIT_ID_LENGTH;
+import static com.am.wrapper.Wrapper.STANDARD_AD_ID;
 import static com.am.wrapper.Wrapper.getRequiredStringMetaDataFromManifest;
 
 /**
@@ -45,9 +47,7 @@ class BannerWrapper {
         // Creates and loads the banner only once. Later activities reuse the same view, and onStart
         // points its context at the activity that shows it.
         if (mopubView == null) {
-            // The ad unit id is read from manifest meta-data under this key, with 32 passed as the
-            // expected length.
-            String mopubAdUnitId = getRequiredStringMetaDataFromManifest(activity, "com.am.mopub.standartAdUnitId", 32);
+            String mopubAdUnitId = getRequiredStringMetaDataFromManifest(activity, STANDARD_AD_ID, MOPUB_AD_UNIT_ID_LENGTH);
             mopubView = new MoPubView(new MutableContextWrapper(activity));
             mopubView.setAdUnitId(mopubAdUnitId);
             mopubView.setBannerAdListener(bannerAdListener);

@@ -19,6 +19,8 @@ import java.util.TimerTask;
 import static com.am.wrapper.WLogging.debug;
 import static com.am.wrapper.WLogging.err;
 import static com.am.wrapper.WLogging.trace;
+import static com.am.wrapper.Wrapper.INTERSTITIAL_AD_ID;
+import static com.am.wrapper.Wrapper.MOPUB_AD_UNIT_ID_LENGTH;
 import static com.am.wrapper.Wrapper.getRequiredStringMetaDataFromManifest;
 
 /**
@@ -216,7 +218,7 @@ class InterstitialWrapper {
             wrapperListener = new WrapperListener();
             Event.addShowInterstitialListener(wrapperListener);
             Event.addUnityAppListener(wrapperListener);
-            String mopubAdUnitInterstitialId = getRequiredStringMetaDataFromManifest(activity, "com.am.mopub.interstitialAdUnitId", 32);
+            String mopubAdUnitInterstitialId = getRequiredStringMetaDataFromManifest(activity, INTERSTITIAL_AD_ID, MOPUB_AD_UNIT_ID_LENGTH);
             mopubInterstitial = new MoPubInterstitial(activity, mopubAdUnitInterstitialId);
             mopubInterstitial.setInterstitialAdListener(interstitialAdListener);
             loadMopubInterstitialAd();
