@@ -64,9 +64,7 @@ class BannerWrapper {
         if (mopubView.getParent() != null) ((ViewGroup) mopubView.getParent()).removeView(mopubView);
         ((MutableContextWrapper) mopubView.getContext()).setBaseContext(activity);
 
-        Substrate amSubstrate = new Substrate(activity);
-        ViewGroup amAdViewGroup = amSubstrate.getAdViewGroup();
-        amAdViewGroup.addView(mopubView);
+        new Substrate(activity).getAdViewGroup().addView(mopubView);
     }
 
     private static void loadMopubAd() {
